@@ -1,0 +1,41 @@
+package com.ElteTec.view;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Build;
+
+import com.ElteTec.carwash.GameActivityY;
+import com.ElteTec.carwash.Screen;
+import com.ElteTec.carwash.Sprite2;
+
+/**
+ * Plain bitmap of a tire, sized like DirtMaskView so the two line up at their origin.
+ */
+public class TireView
+  extends Sprite2
+{
+  private Bitmap tireBitmap;
+  private Paint tirePaint;
+  
+  public TireView(int vehicleIndex, int type)
+  {
+    super(Screen.scaleUnit(253.0F), Screen.scaleUnit(200.0F));
+    // Type 1 is LAYER_TYPE_SOFTWARE.
+    if (Build.VERSION.SDK_INT >= 11) {
+      setLayerType(1, null);
+    }
+    tirePaint = new Paint();
+    // Type 0 shows the tire. Any other type shows the further disk image instead.
+    String prefix = type == 0 ? "vehicle_tire.png" : "vehicle_disk_further.png";
+    
+    tireBitmap = GameActivityY.getBitmapCache().getBitmap(prefix, true);
+    invalidate();
+  }
+  
+  @Override
+  public void onDraw(Canvas g)
+  {
+    g.drawBitmap(tireBitmap, 0.0F, 0.0F, tirePaint);
+  }
+}

@@ -1,0 +1,58 @@
+package com.ElteTec.washing2;
+
+import com.ElteTec.carwash.AbstractScene;
+import com.ElteTec.carwash.FrameAnimation;
+import com.ElteTec.carwash.Point2D;
+import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.WashTool;
+import com.ElteTec.view.VehicleAnimator;
+
+public class WashingToolSet extends WashTool {
+	public WashingToolSet(AbstractScene scene, VehicleAnimator car) {
+		super(scene, car);
+	}
+
+	/**
+	 * Each tool view is keyed by its type. All offsets are fractions of the tool's own bitmap, so
+	 * positions scale with the art.
+	 */
+	@Override
+	public void setup() {
+		FrameAnimation sprayer = new FrameAnimation("washing_sprayer.png",
+				makeNames("washing_sprayer_water_", 1));
+		addChild(sprayer);
+		sprayer.setPositionX(sprayer.getBitmapWidth() * -0.1f);
+		sprayer.setPositionY(sprayer.getBitmapHeight() * -0.92f);
+		toolViews.put(ToolType.WASHING_SPRAYER, sprayer);
+		// The point is a fraction of the bitmap too, e.g. a 300×400 sprayer gives (-9.9, -33.2).
+		sprayer.setListener(new Point2D(sprayer.getBitmapWidth() * -0.033f,
+				sprayer.getBitmapHeight() * -0.083f));
+		Sprite2[] frames = sprayer.getFrames();
+		for (int i = 0; i < frames.length; i++) {
+			frames[i]
+					.setPositionY(sprayer.getSprite().getBitmapHeight() * 0.962f);
+			frames[i]
+					.setPositionX(sprayer.getSprite().getBitmapWidth() * -0.405f);
+		}
+
+		// The wisp and the brush pass no frame names, unlike the sprayer.
+		FrameAnimation finix = new FrameAnimation("washing_wisp.png",
+				(String[]) null);
+		addChild(finix);
+		finix.setPositionX(finix.getBitmapWidth() * -0.5f);
+		finix.setPositionY(finix.getBitmapHeight() * -1f);
+		toolViews.put(ToolType.WASHING_WISP, finix);
+		finix.setListener(new Point2D(finix.getBitmapWidth() * 0f,
+				finix.getBitmapHeight() * -0.5f));
+
+		FrameAnimation brusher = new FrameAnimation("washing_brush.png",
+				(String[]) null);
+		addChild(brusher);
+		brusher.setPositionX(brusher.getBitmapWidth() * -0.4f);
+		brusher.setPositionY(brusher.getBitmapHeight() * -1f);
+		toolViews.put(ToolType.WASHING_BRUSH, brusher);
+		brusher.setListener(new Point2D(brusher.getBitmapWidth() * -0.1f,
+				brusher.getBitmapHeight() * -0.35f));
+
+	}
+}
