@@ -7,7 +7,7 @@ public class FrameAnimation extends NodeGroup {
 	private Sprite2 sprite;
 	private String[] frameNames;
 	private Sprite2[] frames;
-	private FrameAnimationListener listener;
+	private Point2D listener;
 	private boolean playing;
 	private float frameTime;
 	private int frameIndex;
@@ -76,7 +76,7 @@ public class FrameAnimation extends NodeGroup {
 		frames[0].setEnabled(true);
 	}
 
-	public void setListener(FrameAnimationListener listener) {
+	public void setListener(Point2D listener) {
 		this.listener = listener;
 	}
 
@@ -102,7 +102,7 @@ public class FrameAnimation extends NodeGroup {
 		}
 	}
 
-	public FrameAnimationListener getListener () {
+	public Point2D getListener () {
 		return listener;
 	}
 }

@@ -273,7 +273,7 @@ public abstract class WashTool extends NodeGroup
 
         for (int i = 0; i < frames; i ++)
         {
-            res[i] = name + FrameNames.frameFileName (i);
+            res[i] = name + BitmapLoader.frameFileName (i);
         }
         return res;
     }

@@ -13,7 +13,7 @@ import com.ElteTec.washing.WashingScreen;
 import com.ElteTec.washing2.WashingScene;
 import com.features.privacy.MenuVisibilityEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SceneManager {
 
@@ -98,7 +98,7 @@ public class SceneManager {
 		
 		startLoop();
 		// The flag is true only when the new scene is the menu.
-		c.a().c(new MenuVisibilityEvent(sceneType == SceneType.MENU));
+		EventBus.getDefault().post(new MenuVisibilityEvent(sceneType == SceneType.MENU));
 	}
 
 	public synchronized void setFrameReady(boolean isDrawn) {

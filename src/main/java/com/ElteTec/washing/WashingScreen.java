@@ -48,7 +48,7 @@ public class WashingScreen extends AbstractScene {
         dryer.setCenterX(getCenterX());
         // The dryer is passed to the listener as its tool, and AutoDryer calls back into the
         // listener when done.
-        listener.setTool(dryer);
+        listener.setToolListener(dryer);
 
         ButtonSprite paintBrushBut = new ButtonSprite("painting_but_brush.png") {
             @Override
