@@ -8,7 +8,13 @@ import android.view.View;
 
 import com.ElteTec.carwash.BaseNode;
 import com.ElteTec.carwash.GameActivityY;
+import com.ElteTec.carwash.Screen;
+import com.ElteTec.carwash.WashTool;
 import com.ElteTec.scene.SceneManager;
+import com.ElteTec.scene.SceneManager.SceneType;
+import com.ElteTec.selection.SelectionScreen;
+import com.ElteTec.washing.WashingScreen;
+import com.ElteTec.washing2.WashingScene;
 import com.kk.babycarwash.R;
 
 import org.robolectric.Robolectric;
@@ -18,6 +24,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +35,12 @@ import java.util.function.BooleanSupplier;
  * posted to, and touches the window as a player does.
  */
 public class GameHost {
+
+	/** Where the buttons sit on the 1280x720 screen. */
+	public static final float CORNER = 64, NEXT_X = 1216, TOOL_Y = 60, LEFT_TOOL_X = 450, MIDDLE_X = 640,
+			RIGHT_TOOL_X = 830, PLAY_Y = 338, VEHICLE_Y = 360;
+	/** A real-time bound on what the game does in a few seconds, generous for a slow machine. */
+	public static final long WAIT = 60000;
 
 	public final ActivityController<GameActivityY> controller;
 	public final GameActivityY activity;
@@ -53,6 +67,46 @@ public class GameHost {
 
 	public SceneManager scenes() {
 		return GameActivityY.getController();
+	}
+
+	/** From the start to the washing scene with the given vehicle, once its car has driven in. */
+	public GameHost toWashing(int vehicle) {
+		show().runUntilScene(SceneType.MENU, WAIT);
+		tap(MIDDLE_X, PLAY_Y);
+		runUntilScene(SceneType.CHOOSE_VEHICLE, WAIT);
+		SelectionScreen selection = (SelectionScreen) scenes().scene;
+		for (int i = 0; i < vehicle; i++) {
+			tap(selection.rightButton);
+			runUntil(() -> selection.carousel.isIdle(), WAIT);
+		}
+		tap(MIDDLE_X, VEHICLE_Y);
+		runUntil(() -> WashingScene.active, WAIT);
+		return this;
+	}
+
+	/** On from washing, through the shower and the dryer, until the painting buttons answer. */
+	public GameHost toPainting() {
+		tap(NEXT_X, CORNER);
+		runUntilScene(SceneType.PAINTING, WAIT);
+		runUntil(() -> WashingScreen.active, WAIT);
+		return this;
+	}
+
+	/** Runs the loop until the tool panel rests where strokes start. */
+	public void runUntilToolRests(WashTool tools) {
+		runUntil(() -> tools.getY() == Screen.screenHeight * 0.4f, WAIT);
+	}
+
+	/** The game's views of that class, in the order they lie on the frame. */
+	public static <T> List<T> views(Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (int i = 0; i < GameActivityY.getFrame().getChildCount(); i++) {
+			View view = GameActivityY.getFrame().getChildAt(i);
+			if (type.isInstance(view)) {
+				found.add(type.cast(view));
+			}
+		}
+		return found;
 	}
 
 	/** Runs the loop until the condition holds; fails after timeoutMillis of real time. */

@@ -95,6 +95,13 @@ public abstract class BaseNode extends ImageView
         setVisibility (this.enabled && visible ? VISIBLE : INVISIBLE);
     }
 
+    // enabling a node is the node's own: a disabled node is hidden and not ticked
+    @Override
+    public void setEnabled (boolean enabled)
+    {
+        setNodeEnabled (enabled);
+    }
+
     // set x position
     public void setPositionX(float x)
     {
