@@ -13,6 +13,7 @@ import com.ElteTec.carwash.WashTool;
 import com.ElteTec.scene.SceneManager;
 import com.ElteTec.scene.SceneManager.SceneType;
 import com.ElteTec.selection.SelectionScreen;
+import com.ElteTec.view.CarView;
 import com.ElteTec.washing.WashingScreen;
 import com.ElteTec.washing2.WashingScene;
 import com.kk.babycarwash.R;
@@ -69,12 +70,17 @@ public class GameHost {
 		return GameActivityY.getController();
 	}
 
-	/** From the start to the washing scene with the given vehicle, once its car has driven in. */
-	public GameHost toWashing(int vehicle) {
+	/** From the start, through the menu's play button, to the choice of a vehicle. */
+	public SelectionScreen toChoice() {
 		show().runUntilScene(SceneType.MENU, WAIT);
 		tap(MIDDLE_X, PLAY_Y);
 		runUntilScene(SceneType.CHOOSE_VEHICLE, WAIT);
-		SelectionScreen selection = (SelectionScreen) scenes().scene;
+		return (SelectionScreen) scenes().scene;
+	}
+
+	/** From the start to the washing scene with the given vehicle, once its car has driven in. */
+	public GameHost toWashing(int vehicle) {
+		SelectionScreen selection = toChoice();
 		for (int i = 0; i < vehicle; i++) {
 			tap(selection.rightButton);
 			runUntil(() -> selection.carousel.isIdle(), WAIT);
@@ -173,6 +179,12 @@ public class GameHost {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;
+	}
+
+	/** What the car shows at that point of the screen. */
+	public static int carPixel(float x, float y) {
+		CarView car = views(CarView.class).get(0);
+		return draw(car).getPixel((int) (x - car.getRenderX()), (int) (y - car.getRenderY()));
 	}
 
 	public Bitmap screen() {

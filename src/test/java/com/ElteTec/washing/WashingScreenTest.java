@@ -5,6 +5,7 @@ import static com.ElteTec.GameHost.MIDDLE_X;
 import static com.ElteTec.GameHost.RIGHT_TOOL_X;
 import static com.ElteTec.GameHost.TOOL_Y;
 import static com.ElteTec.GameHost.WAIT;
+import static com.ElteTec.GameHost.carPixel;
 import static com.ElteTec.GameHost.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -17,9 +18,12 @@ import android.view.View;
 
 import com.ElteTec.GameHost;
 import com.ElteTec.carwash.GameActivityY;
+import com.ElteTec.carwash.Screen;
 import com.ElteTec.carwash.SoundManager;
-import com.ElteTec.view.CarView;
+import com.ElteTec.finish.FinishScene;
+import com.ElteTec.scene.SceneManager.SceneType;
 import com.ElteTec.view.DiskView;
+import com.ElteTec.view.VehicleAnimator;
 import com.kk.babycarwash.R;
 
 import org.junit.After;
@@ -31,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WashingScreenTest {
 
-	// the boards' grid: columns from x 128 in steps of 256, the second row at y 468
-	private static final float BOARD_X = 128, BOARD_STEP = 256, BOARD_ROW_1 = 468, CLOSE_Y = 72;
+	// the boards' grid: columns from x 128 in steps of 256, rows at y 252 and 468
+	private static final float BOARD_X = 128, BOARD_STEP = 256, BOARD_ROW_0 = 252, BOARD_ROW_1 = 468, CLOSE_Y = 72;
 
 	private GameHost host;
 
@@ -56,17 +60,18 @@ public class WashingScreenTest {
 				.allMatch(button -> button.getScaleX() == 1), WAIT);
 	}
 
-	private int carPixel(float x, float y) {
-		CarView car = views(CarView.class).get(0);
-		return GameHost.draw(car).getPixel((int) (x - car.getRenderX()), (int) (y - car.getRenderY()));
+	/** Opens a board with its button, then taps one of the board's buttons once they have grown. */
+	private void pickFromBoard(float boardButtonX, float x, float y) {
+		host.tap(boardButtonX, TOOL_Y);
+		runUntilBoardGrown();
+		host.tap(x, y);
 	}
 
 	@Test
 	public void boardsStayHiddenUntilTheDryerHasGoneThenTheButtonsOpenThem() {
 		host.toWashing(0).tap(GameHost.NEXT_X, GameHost.CORNER);
-		host.runUntilScene(com.ElteTec.scene.SceneManager.SceneType.PAINTING, WAIT);
+		host.runUntilScene(SceneType.PAINTING, WAIT);
 		host.tap(LEFT_TOOL_X, TOOL_Y);
-		host.runFor(200);
 		assertEquals(View.INVISIBLE, painting().paintBoard.getVisibility());
 
 		host.runUntil(() -> WashingScreen.active, WAIT);
@@ -84,9 +89,7 @@ public class WashingScreenTest {
 	@Test
 	public void aColourClosesTheBoardAndBringsTheBrushThatPaintsIt() {
 		host.toWashing(0).toPainting();
-		host.tap(LEFT_TOOL_X, TOOL_Y);
-		runUntilBoardGrown();
-		host.tap(BOARD_X, BOARD_ROW_1);
+		pickFromBoard(LEFT_TOOL_X, BOARD_X, BOARD_ROW_1);
 		assertEquals(View.INVISIBLE, painting().paintBoard.getVisibility());
 		host.runUntilToolRests(painting().tools);
 
@@ -99,18 +102,44 @@ public class WashingScreenTest {
 	@Test
 	public void aDiskGoesOnTheRearWheelsAndCloseLeavesThem() {
 		host.toWashing(0).toPainting();
-		host.tap(RIGHT_TOOL_X, TOOL_Y);
-		runUntilBoardGrown();
-		host.tap(BOARD_X + 2 * BOARD_STEP, BOARD_ROW_1);
+		pickFromBoard(RIGHT_TOOL_X, BOARD_X + 2 * BOARD_STEP, BOARD_ROW_1);
 		assertEquals(View.INVISIBLE, painting().diskBoard.getVisibility());
 		assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.painting_disk));
 		assertRearDisks("vehicle_disk_7.png");
 
-		host.tap(RIGHT_TOOL_X, TOOL_Y);
-		runUntilBoardGrown();
-		host.tap(MIDDLE_X, CLOSE_Y);
+		pickFromBoard(RIGHT_TOOL_X, MIDDLE_X, CLOSE_Y);
 		assertEquals(View.INVISIBLE, painting().diskBoard.getVisibility());
 		assertRearDisks("vehicle_disk_7.png");
+	}
+
+	@Test
+	public void aStickerStrokeLaysThatStickerOnTheCar() {
+		host.toWashing(0).toPainting();
+		pickFromBoard(MIDDLE_X, BOARD_X, BOARD_ROW_0);
+		assertEquals(View.INVISIBLE, painting().stickerBoard.getVisibility());
+		host.runUntilToolRests(painting().tools);
+
+		// the sticker tool works 80 px above the finger
+		host.stroke(400, 400, 900, 400);
+		assertEquals(GameActivityY.getBitmapCache().decode("painting_sticker_0.png", false).getPixel(371, 180),
+				carPixel(MIDDLE_X, 320));
+	}
+
+	@Test
+	public void nextDrivesToTheFinishWhereTheCarRestsWheelsTurningAndATouchBeeps() {
+		host.toWashing(0).toPainting();
+		host.tap(GameHost.NEXT_X, GameHost.CORNER);
+		host.runUntilScene(SceneType.FINISH, WAIT);
+		VehicleAnimator car = ((FinishScene) host.scenes().scene).listener;
+		host.runUntil(() -> car.getX() == Screen.screenWidth / 2, WAIT);
+		DiskView disk = views(DiskView.class).get(0);
+		float turned = disk.getRotation();
+		host.runUntil(() -> disk.getRotation() != turned, WAIT);
+		assertEquals(Screen.screenWidth / 2, car.getX(), 0);
+
+		int beeps = shadowOf(SoundManager.soundPool).getResourcePlaybacks(R.raw.beep).size();
+		host.tap(MIDDLE_X, 650);
+		assertEquals(beeps + 1, shadowOf(SoundManager.soundPool).getResourcePlaybacks(R.raw.beep).size());
 	}
 
 	private void assertRearDisks(String image) {
