@@ -126,7 +126,7 @@ public class GameHost {
 		}
 	}
 
-	public void runUntilScene(SceneManager.SceneType type, long timeoutMillis) {
+	public void runUntilScene(SceneType type, long timeoutMillis) {
 		runUntil(() -> scenes().getSceneType() == type, timeoutMillis);
 	}
 
