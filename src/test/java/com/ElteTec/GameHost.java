@@ -187,6 +187,11 @@ public class GameHost {
 		return draw(car).getPixel((int) (x - car.getRenderX()), (int) (y - car.getRenderY()));
 	}
 
+	/** The colour of an image as its file holds it, untouched by the game's drawing on the cached copy. */
+	public static int assetColour(String image, int x, int y) {
+		return GameActivityY.getBitmapCache().decode(image, false).getPixel(x, y);
+	}
+
 	public Bitmap screen() {
 		return draw(activity.getWindow().getDecorView());
 	}

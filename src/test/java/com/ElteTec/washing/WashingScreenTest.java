@@ -5,6 +5,7 @@ import static com.ElteTec.GameHost.MIDDLE_X;
 import static com.ElteTec.GameHost.RIGHT_TOOL_X;
 import static com.ElteTec.GameHost.TOOL_Y;
 import static com.ElteTec.GameHost.WAIT;
+import static com.ElteTec.GameHost.assetColour;
 import static com.ElteTec.GameHost.carPixel;
 import static com.ElteTec.GameHost.views;
 import static org.junit.Assert.assertEquals;
@@ -121,7 +122,7 @@ public class WashingScreenTest {
 
 		// the sticker tool works 80 px above the finger
 		host.stroke(400, 400, 900, 400);
-		assertEquals(GameActivityY.getBitmapCache().decode("painting_sticker_0.png", false).getPixel(371, 180),
+		assertEquals(assetColour("painting_sticker_0.png", 371, 180),
 				carPixel(MIDDLE_X, 320));
 	}
 

@@ -6,6 +6,7 @@ import static com.ElteTec.GameHost.MIDDLE_X;
 import static com.ElteTec.GameHost.RIGHT_TOOL_X;
 import static com.ElteTec.GameHost.TOOL_Y;
 import static com.ElteTec.GameHost.WAIT;
+import static com.ElteTec.GameHost.assetColour;
 import static com.ElteTec.GameHost.carPixel;
 import static com.ElteTec.GameHost.views;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import android.view.View;
 
 import com.ElteTec.GameHost;
 import com.ElteTec.carwash.FrameAnimation;
-import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.SoundManager;
 import com.ElteTec.carwash.Sprite2;
 import com.ElteTec.scene.SceneManager.SceneType;
@@ -53,10 +53,6 @@ public class WashingSceneTest {
 
 	private WashingScene washing() {
 		return (WashingScene) host.scenes().scene;
-	}
-
-	private static int assetColour(String image, int x, int y) {
-		return GameActivityY.getBitmapCache().decode(image, false).getPixel(x, y);
 	}
 
 
