@@ -37,7 +37,7 @@ abstract public class ButtonSprite extends Sprite2
     public void setFlipped(boolean flip)
     {
         baseScaleX = flip ? -1 : 1;
-        setScaleX(baseScaleX * (getScaleX()));
+        setScaleX(baseScaleX * Math.abs(getScaleX()));
     }
 
     public void onRelease ()

@@ -38,6 +38,9 @@ public class SelectionScreenTest {
 		float leftArrowX = selection.leftButton.getRenderX() + 50;
 
 		assertEquals(View.INVISIBLE, selection.leftButton.getVisibility());
+		// asking again for the mirror the left arrow has keeps it mirrored
+		selection.leftButton.setFlipped(true);
+		assertEquals(-1, selection.leftButton.getScaleX(), 0);
 		host.tap(leftArrowX, 331);
 		assertEquals(0, SelectionScreen.getSelectedIndex());
 		assertTrue(carousel.isIdle());
