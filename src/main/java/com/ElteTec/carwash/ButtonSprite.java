@@ -71,6 +71,14 @@ abstract public class ButtonSprite extends Sprite2
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                if (pressed)
+                {
+                    pressed = false;
+                    onCancel ();
+                }
+                break;
+
             case MotionEvent.ACTION_MOVE:
                 // Coordinates are relative to the view. Leaving its bounds cancels the press, so a
                 // later UP does not click.
