@@ -70,6 +70,8 @@ public class FrameAnimation extends NodeGroup {
 
 	public void start (float absoluteX, float absoluteY, Path path) {
 		playing = true;
+		frameIndex = 0;
+		frameTime = 0;
 		// frames is null when no frame names were given; such an animation only ever shows the
 		// base sprite.
 		if(frames != null)
