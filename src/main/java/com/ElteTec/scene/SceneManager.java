@@ -1,6 +1,8 @@
 package com.ElteTec.scene;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.Scene;
@@ -29,6 +31,7 @@ public class SceneManager {
 	public volatile float deltaTime;
 	public final Activity activity;
 	public final Runnable uiUpdater;
+	private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	public SceneManager(Activity activity) {
 		this.activity = activity;
@@ -38,7 +41,7 @@ public class SceneManager {
 		uiUpdater = new Runnable() {
 			@Override
 			public void run() {
-				// A tick queued just before stopLoop is dropped here.
+				// stopLoop takes back a queued tick; this drops one already dequeued when it stops.
 				if (isRunning()) {
 					if (scene != null) {
 						scene.tick(deltaTime);
@@ -128,7 +131,7 @@ public class SceneManager {
 						// 0.016.
 						deltaTime = (System.nanoTime() - dt) / 1E09F;
 						dt = System.nanoTime();
-						activity.runOnUiThread(uiUpdater);
+						uiHandler.post(uiUpdater);
 						try {
 							Thread.sleep(3);
 						} catch (InterruptedException e) {
@@ -148,7 +151,7 @@ public class SceneManager {
 		setFrameReady(false);
 
 		// The join is retried and interrupts are ignored, so the old loop has surely ended before
-		// a new one starts.
+		// a new one starts. Its last queued tick is taken back, so it can't tick a new loop's scene.
 		while (true) {
 			try {
 				loopThread.join();
@@ -156,6 +159,7 @@ public class SceneManager {
 			} catch (InterruptedException e) {
 			}
 		}
+		uiHandler.removeCallbacks(uiUpdater);
 	}
 
 	public SceneType getSceneType() {
