@@ -22,7 +22,7 @@ import com.features.privacy.PrivacyLinkEvent;
 import com.features.privacy.WebviewActivity;
 import com.features.privacy.WebviewParams;
 import com.kk.babycarwash.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.ElteTec.scene.SceneManager;
 
 import java.util.Random;
@@ -124,7 +124,7 @@ public class GameActivityY extends Activity {
 		bitmapCache = new BitmapLoader();
 		controller = new SceneManager(this);
 
-		c_2.a("main");
+		MobclickAgent.onPageStart("main");
 		EventBus.getDefault().register(this);
 
 		String appId = AppConfig.getInstance().getString("gdt_ap_k");
@@ -144,7 +144,7 @@ public class GameActivityY extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c_2.b("main");
+		MobclickAgent.onPageEnd("main");
 		EventBus.getDefault().unregister(this);
 		if (banner != null) {
 		    banner.destroy();
@@ -216,7 +216,7 @@ public class GameActivityY extends Activity {
 				SoundManager.paintingStickerPlayer.pause();
 			}
 		}
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class GameActivityY extends Activity {
 				}
 			}
 		}
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
