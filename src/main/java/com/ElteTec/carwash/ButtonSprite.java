@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 /**
  * Button that grows 5% while pressed and fires onClick on release.
  */
-abstract public class ButtonSprite extends Sprite2
+abstract public class ButtonSprite extends SpriteNode
 {
     private boolean pressed;
     private float baseScaleX = 1;

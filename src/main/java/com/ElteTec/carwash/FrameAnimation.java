@@ -4,9 +4,9 @@ import android.graphics.Path;
 
 public class FrameAnimation extends NodeGroup {
 
-	private Sprite2 sprite;
+	private SpriteNode sprite;
 	private String[] frameNames;
-	private Sprite2[] frames;
+	private SpriteNode[] frames;
 	private Point2D listener;
 	private boolean playing;
 	private float frameTime;
@@ -19,12 +19,12 @@ public class FrameAnimation extends NodeGroup {
 		bitmapWidth = GameActivityY.getBitmapCache().getBitmap(image, false).getWidth();
 		imageName = image;
 		frameNames = framesNames;
-		sprite = new Sprite2(image, false);
+		sprite = new SpriteNode(image, false);
 		addChild(sprite);
 		if (framesNames != null) {
-			frames = new Sprite2[framesNames.length];
+			frames = new SpriteNode[framesNames.length];
 			for (int i = 0; i < frames.length; i++) {
-				frames[i] = new Sprite2(framesNames[i], false);
+				frames[i] = new SpriteNode(framesNames[i], false);
 				addChild(frames[i]);
 			}
 		}
@@ -35,7 +35,7 @@ public class FrameAnimation extends NodeGroup {
 
 	private void hideFrames () {
 		if (frames != null) {
-			for (Sprite2 s : frames) {
+			for (SpriteNode s : frames) {
 				s.setEnabled(false);
 			}
 		}
@@ -82,11 +82,11 @@ public class FrameAnimation extends NodeGroup {
 		this.listener = listener;
 	}
 
-	public Sprite2[] getFrames () {
+	public SpriteNode[] getFrames () {
 		return this.frames;
 	}
 
-	public Sprite2 getSprite () {
+	public SpriteNode getSprite () {
 		return this.sprite;
 	}
 
@@ -98,7 +98,7 @@ public class FrameAnimation extends NodeGroup {
 	public void setPlaying (boolean playing) {
 		this.playing = playing;
 		if (!playing && frames != null) {
-			for (Sprite2 s : frames) {
+			for (SpriteNode s : frames) {
 				s.setEnabled(playing);
 			}
 		}

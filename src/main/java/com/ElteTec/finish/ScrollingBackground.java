@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.ElteTec.carwash.BitmapLoader;
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.NodeGroup;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 
 public class ScrollingBackground extends NodeGroup {
 	
@@ -24,7 +24,7 @@ public class ScrollingBackground extends NodeGroup {
 		this.tileWidth = tileWidth == -1 ? tile.getWidth() : tileWidth;
 		
 		for (int i = 0; i < tileCount; i++) {
-			Sprite2 tileSprite = new Sprite2(tile);
+			SpriteNode tileSprite = new SpriteNode(tile);
 			addChild(tileSprite);
 			tileSprite.setPositionX(this.tileWidth * i);
 		}

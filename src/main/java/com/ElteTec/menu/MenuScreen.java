@@ -4,7 +4,7 @@ import com.ElteTec.carwash.ButtonSprite;
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.Scene;
 import com.ElteTec.carwash.Screen;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.scene.SceneManager;
 import com.ElteTec.selection.SelectionScreen;
 
@@ -16,7 +16,7 @@ public class MenuScreen extends Scene {
     }
 
     private void buildMenu() {
-        Sprite2 back = new Sprite2("menu_back.png", false);
+        SpriteNode back = new SpriteNode("menu_back.png", false);
         addChild(back);
         back.setCenter(Screen.screenWidth / 2, Screen.screenHeight / 2);
 

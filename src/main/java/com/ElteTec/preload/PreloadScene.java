@@ -3,7 +3,7 @@ package com.ElteTec.preload;
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.Scene;
 import com.ElteTec.carwash.Screen;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.scene.SceneManager;
 
 /**
@@ -16,7 +16,7 @@ public class PreloadScene extends Scene {
 	public PreloadScene() {
 		super(Screen.screenWidth, Screen.screenHeight);
 
-		Sprite2 logo = new Sprite2("preload_logo.png", false);
+		SpriteNode logo = new SpriteNode("preload_logo.png", false);
 		addChild(logo);
 		logo.setCenter(Screen.screenWidth / 2, Screen.screenHeight / 2);
 	}

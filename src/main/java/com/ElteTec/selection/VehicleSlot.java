@@ -2,7 +2,7 @@ package com.ElteTec.selection;
 
 import com.ElteTec.carwash.NodeGroup;
 import com.ElteTec.carwash.Screen;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.layout.VehicleLayout;
 import com.ElteTec.layout.VehicleLayouts;
 
@@ -10,7 +10,7 @@ public class VehicleSlot extends NodeGroup {
 	private int index;
 	private VehicleImage carImage;
 	private Wheel[] wheels;
-	private Sprite2 shadow;
+	private SpriteNode shadow;
 	
 
 	public VehicleSlot(int index) {
@@ -26,7 +26,7 @@ public class VehicleSlot extends NodeGroup {
 	}
 
 	private void addShadow() {
-		shadow = new Sprite2("shadow.png",false);
+		shadow = new SpriteNode("shadow.png",false);
 		addChild(shadow);
 	}
 

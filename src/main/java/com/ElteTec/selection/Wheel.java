@@ -3,7 +3,7 @@ package com.ElteTec.selection;
 import com.ElteTec.carwash.BaseNode;
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.NodeGroup;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 
 public class Wheel extends NodeGroup {
 	private int wheelType;
@@ -31,11 +31,11 @@ public class Wheel extends NodeGroup {
 	
 	private void createImages(int index, int wheelType) {
 		String tireImageName = wheelType == 0 ? "vehicle_tire.png" : "vehicle_disk_further.png";
-		tireImage = new Sprite2(tireImageName,false);
+		tireImage = new SpriteNode(tireImageName,false);
 		addChild(tireImage);
 		if (wheelType == 0) {
 			String diskImageName = "vehicle_disk_9.png";
-			diskImage = new Sprite2(diskImageName,false);
+			diskImage = new SpriteNode(diskImageName,false);
 			addChild(diskImage);
 
 			// center the disk on the tire

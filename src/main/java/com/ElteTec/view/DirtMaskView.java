@@ -12,7 +12,7 @@ import android.os.Build;
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.Screen;
 import com.ElteTec.carwash.Sprite;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.carwash.WashTool;
 import com.ElteTec.scene.SceneManager;
 
@@ -21,7 +21,7 @@ import com.ElteTec.scene.SceneManager;
  * strokes erase, masked to the tire shape when drawn.
  */
 public class DirtMaskView
-  extends Sprite2
+  extends SpriteNode
 {
   private Canvas dirtCanvas;
   private Paint basePaint;

@@ -3,10 +3,10 @@ package com.ElteTec.view;
 import com.ElteTec.carwash.BitmapLoader;
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.Screen;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 
 public class DiskView
-  extends Sprite2
+  extends SpriteNode
 {
   public DiskView(int vehicleIndex, int type)
   {

@@ -7,13 +7,13 @@ import android.os.Build;
 
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.Screen;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 
 /**
  * Plain bitmap of a tire, sized like DirtMaskView so the two line up at their origin.
  */
 public class TireView
-  extends Sprite2
+  extends SpriteNode
 {
   private Bitmap tireBitmap;
   private Paint tirePaint;

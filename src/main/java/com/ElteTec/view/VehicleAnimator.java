@@ -6,7 +6,7 @@ import android.os.Build;
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.NodeGroup;
 import com.ElteTec.carwash.Screen;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.carwash.WashTool;
 import com.ElteTec.layout.VehicleLayout;
 import com.ElteTec.layout.VehicleLayouts;
@@ -24,7 +24,7 @@ public class VehicleAnimator
   extends NodeGroup
 {
   private CarView body;
-  private Sprite2 shadow;
+  private SpriteNode shadow;
   private AutoDryer toolListener;
   private AutoShower progressListener;
   private float slideSpeed;
@@ -81,7 +81,7 @@ public class VehicleAnimator
   
   private void createShadow()
   {
-    shadow = new Sprite2("shadow.png", false);
+    shadow = new SpriteNode("shadow.png", false);
     addChild(shadow);
   }
   

@@ -4,7 +4,7 @@ import com.ElteTec.carwash.BitmapLoader;
 import com.ElteTec.carwash.FrameAnimation;
 import com.ElteTec.carwash.Screen;
 import com.ElteTec.carwash.SoundManager;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.carwash.StaticGroup;
 import com.ElteTec.view.VehicleAnimator;
 
@@ -43,7 +43,7 @@ public class AutoDryer extends StaticGroup {
 
         leftDryer = new FrameAnimation("autodrying.png", names);
         addChild(leftDryer);
-        Sprite2[] frames = leftDryer.getFrames();
+        SpriteNode[] frames = leftDryer.getFrames();
         for (int i = 0; i < frames.length; ++i) {
             frames[i].setPositionX(leftDryer.getSprite().getBitmapWidth() * 0.9f);
             frames[i].setPositionY(leftDryer.getSprite().getBitmapHeight() * 0.88f);

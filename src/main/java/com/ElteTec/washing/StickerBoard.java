@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.ElteTec.carwash.BitmapLoader;
 import com.ElteTec.carwash.Screen;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.carwash.StaticGroup;
 import com.ElteTec.carwash.WashTool;
 import com.ElteTec.view.VehicleAnimator;
@@ -22,7 +22,7 @@ public class StickerBoard extends StaticGroup {
     }
 
     private void buildBoard(final VehicleAnimator listener) {
-        Sprite2 background = new Sprite2("painting_board_back.png", false) {
+        SpriteNode background = new SpriteNode("painting_board_back.png", false) {
             @Override
             public boolean onTouchEvent(MotionEvent event) {
                 // Consumes every touch so the scene behind the board gets none while it is open.

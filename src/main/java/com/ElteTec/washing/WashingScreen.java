@@ -7,7 +7,7 @@ import com.ElteTec.carwash.ButtonSprite;
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.Screen;
 import com.ElteTec.carwash.SoundManager;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.carwash.WashTool;
 import com.ElteTec.scene.SceneManager;
 import com.ElteTec.view.VehicleAnimator;
@@ -37,7 +37,7 @@ public class WashingScreen extends AbstractScene {
     }
 
     private void buildScreen() {
-        Sprite2 background = new Sprite2("washing_back.png", false);
+        SpriteNode background = new SpriteNode("washing_back.png", false);
         addChild(background);
         background.setCenter(Screen.screenWidth / 2, Screen.screenHeight / 2);
 

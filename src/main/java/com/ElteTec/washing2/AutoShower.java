@@ -4,7 +4,7 @@ import com.ElteTec.carwash.BitmapLoader;
 import com.ElteTec.carwash.FrameAnimation;
 import com.ElteTec.carwash.Screen;
 import com.ElteTec.carwash.SoundManager;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.carwash.StaticGroup;
 import com.ElteTec.view.VehicleAnimator;
 
@@ -48,7 +48,7 @@ public class AutoShower extends StaticGroup {
 		leftSprite = new FrameAnimation("autowashing.png", frameNames);
 		addChild(leftSprite);
 
-		Sprite2[] frames = leftSprite.getFrames();
+		SpriteNode[] frames = leftSprite.getFrames();
 		for (int i = 0; i < frames.length; i++) {
 			frames[i].setPositionX(leftSprite.getSprite().getBitmapWidth()
 					* 0.91f);

@@ -7,7 +7,7 @@ import com.ElteTec.carwash.ButtonSprite;
 import com.ElteTec.carwash.GameActivityY;
 import com.ElteTec.carwash.Screen;
 import com.ElteTec.carwash.SoundManager;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.carwash.WashTool;
 import com.ElteTec.scene.SceneManager;
 import com.ElteTec.selection.SelectionScreen;
@@ -37,7 +37,7 @@ public class WashingScene extends AbstractScene {
 	}
 
 	private void buildScene() {
-		Sprite2 back = new Sprite2("washing_back.png", false);
+		SpriteNode back = new SpriteNode("washing_back.png", false);
 		addChild(back);
 		back.setCenter(Screen.screenWidth / 2, Screen.screenHeight / 2);
 

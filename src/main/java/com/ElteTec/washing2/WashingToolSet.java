@@ -3,7 +3,7 @@ package com.ElteTec.washing2;
 import com.ElteTec.carwash.AbstractScene;
 import com.ElteTec.carwash.FrameAnimation;
 import com.ElteTec.carwash.Point2D;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.carwash.WashTool;
 import com.ElteTec.view.VehicleAnimator;
 
@@ -27,7 +27,7 @@ public class WashingToolSet extends WashTool {
 		// The point is a fraction of the bitmap too, e.g. a 300×400 sprayer gives (-9.9, -33.2).
 		sprayer.setListener(new Point2D(sprayer.getBitmapWidth() * -0.033f,
 				sprayer.getBitmapHeight() * -0.083f));
-		Sprite2[] frames = sprayer.getFrames();
+		SpriteNode[] frames = sprayer.getFrames();
 		for (int i = 0; i < frames.length; i++) {
 			frames[i]
 					.setPositionY(sprayer.getSprite().getBitmapHeight() * 0.962f);

@@ -21,7 +21,7 @@ import android.view.View;
 import com.ElteTec.GameHost;
 import com.ElteTec.carwash.FrameAnimation;
 import com.ElteTec.carwash.SoundManager;
-import com.ElteTec.carwash.Sprite2;
+import com.ElteTec.carwash.SpriteNode;
 import com.ElteTec.scene.SceneManager.SceneType;
 import com.ElteTec.selection.SelectionScreen;
 import com.ElteTec.view.DirtMaskView;
@@ -133,7 +133,7 @@ public class WashingSceneTest {
 
 	private static int framesShown(FrameAnimation animation) {
 		int shown = 0;
-		for (Sprite2 frame : animation.getFrames()) {
+		for (SpriteNode frame : animation.getFrames()) {
 			shown += frame.getVisibility() == View.VISIBLE ? 1 : 0;
 		}
 		return shown;

@@ -3,24 +3,24 @@ package com.ElteTec.carwash;
 import android.graphics.Bitmap;
 
 // movable texture
-public class Sprite2 extends BaseNode
+public class SpriteNode extends BaseNode
 {
-    public Sprite2 ()
+    public SpriteNode ()
     {
         this (0, 0);
     }
 
-    public Sprite2 (int width, int height)
+    public SpriteNode (int width, int height)
     {
         super (width, height);
     }
 
-    public Sprite2 (Bitmap image)
+    public SpriteNode (Bitmap image)
     {
         super (image);
     }
 
-    public Sprite2 (String name, boolean lowMemory)
+    public SpriteNode (String name, boolean lowMemory)
     {
         super (name, lowMemory);
     }
