@@ -1,10 +1,10 @@
 package com.ElteTec.carwash;
 
 /**
- * Adds only the enabled2 flag to Scene; the size passes straight through.
+ * Adds only the toolEnabled flag to Scene; the size passes straight through.
  */
 public abstract class AbstractScene extends Scene {	
-	public boolean enabled2;
+	public boolean toolEnabled;
 	
 	public AbstractScene(int width, int height) {
 		super(width, height);

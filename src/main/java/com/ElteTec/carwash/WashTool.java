@@ -100,7 +100,7 @@ public abstract class WashTool extends NodeGroup
                 break;
 
             // Both states share the slide. On arrival the state picks the end: visible sets
-            // enabled2, close becomes INVISIBLE.
+            // toolEnabled, close becomes INVISIBLE.
             case MOVE_TO_CLOSE:
             case MOVE_TO_VISIBLE:
                 if (slideXTo(targetPosition.getX(), speedX * delta) &&
@@ -109,7 +109,7 @@ public abstract class WashTool extends NodeGroup
                     if (state == ToolState.MOVE_TO_VISIBLE)
                     {
                         setState(ToolState.VISIBLE);
-                        game.enabled2 = true;
+                        game.toolEnabled = true;
                         break;
                     }
                     else

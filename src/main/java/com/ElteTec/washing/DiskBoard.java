@@ -66,7 +66,7 @@ public class DiskBoard extends StaticGroup {
                         // Passes the index itself, not a colour value.
                         listener.setWheelColor(index);
                         // Unlike the paint and sticker boards, this selects no tool and leaves
-                        // enabled2 alone. The wheel change applies right away.
+                        // toolEnabled alone. The wheel change applies right away.
                         DiskBoard.this.setEnabled(false);
                     }
                 };

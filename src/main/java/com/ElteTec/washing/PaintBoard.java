@@ -81,12 +81,12 @@ public class PaintBoard extends StaticGroup {
                 ScalingButton but = new ScalingButton("painting_color_" + BitmapLoader.frameFileName(index)) {
                     @Override
                     public void onClick() {
-                        // The brush is selected and enabled2 is set only after a colour is picked,
-                        // so scene touches start painting with that colour.
+                        // The brush is selected and toolEnabled is set only after a colour is
+                        // picked, so scene touches start painting with that colour.
                         listener.setBodyColor(colors[index]);
                         PaintBoard.this.setEnabled(false);
                         washing.tools.selectTool(WashTool.ToolType.PAINTING_BRUSH);
-                        washing.enabled2 = true;
+                        washing.toolEnabled = true;
                     }
                 };
                 but.setCenter(currentX, currentY);

@@ -65,10 +65,10 @@ public class StickerBoard extends StaticGroup {
                         // The sticker index 0 to 9 goes to setBodyAlpha as it stands.
                         listener.setBodyAlpha(index);
                         StickerBoard.this.setEnabled(false);
-                        // Selects the sticker tool and sets enabled2, so the next scene touches
+                        // Selects the sticker tool and sets toolEnabled, so the next scene touches
                         // place the sticker.
                         washing.tools.selectTool(WashTool.ToolType.PAINTING_STICKER);
-                        washing.enabled2 = true;
+                        washing.toolEnabled = true;
                     }
                 };
                 but.setCenter(currentX, currentY);

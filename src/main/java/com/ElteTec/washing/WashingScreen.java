@@ -30,7 +30,7 @@ public class WashingScreen extends AbstractScene {
     public WashingScreen(VehicleAnimator listener) {
         super(Screen.screenWidth, Screen.screenHeight);
         this.listener = listener;
-        enabled2 = false;
+        toolEnabled = false;
         // Reset here so a new screen never inherits true from a previous one.
         active = false;
         buildScreen();
@@ -93,12 +93,12 @@ public class WashingScreen extends AbstractScene {
         ButtonSprite butBack = new ButtonSprite("but_back.png") {
             @Override
             public void onClick() {
-                // Clears active and enabled2 before advancing the phase, so touches stop reaching
-                // the tools from this point on.
+                // Clears active and toolEnabled before advancing the phase, so touches stop
+                // reaching the tools from this point on.
                 if (active) {
                     active = false;
                     tools.pauseSound();
-                    enabled2 = false;
+                    toolEnabled = false;
                     tools.hide();
                     listener.advancePhase();
                 }
@@ -147,21 +147,21 @@ public class WashingScreen extends AbstractScene {
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                // Tools act only when both enabled2 (set by the paint and sticker boards) and
+                // Tools act only when both toolEnabled (set by the paint and sticker boards) and
                 // active (set by the dryer) are true.
-                if (enabled2 && active) {
+                if (toolEnabled && active) {
                     tools.useTool(event.getX(), event.getY(), null);
                 }
                 return true;
 
             case MotionEvent.ACTION_UP:
-                if (enabled2 && active) {
+                if (toolEnabled && active) {
                     tools.endStroke(event.getX(), event.getY(), null);
                 }
                 return true;
 
             case MotionEvent.ACTION_MOVE:
-                if (enabled2 && active) {
+                if (toolEnabled && active) {
                     tools.continueStroke(event.getX(), event.getY(), null);
                 }
                 return true;

@@ -29,9 +29,9 @@ public class WashingScene extends AbstractScene {
 
 	public WashingScene() {
 		super(Screen.screenWidth, Screen.screenHeight);
-		// Touches reach the tools only when both enabled2 and active are true. Each tool button
-		// clears enabled2 again when it picks a tool.
-		enabled2 = false;
+		// Touches reach the tools only when both toolEnabled and active are true. Each tool button
+		// clears toolEnabled again when it picks a tool.
+		toolEnabled = false;
 		active = false;
 		buildScene();
 	}
@@ -57,7 +57,7 @@ public class WashingScene extends AbstractScene {
 			@Override
 			public void onClick() {
 				if (active) {
-					WashingScene.this.enabled2 = false;
+					WashingScene.this.toolEnabled = false;
 					tools.selectTool(WashTool.ToolType.WASHING_BRUSH);
 				}
 			}
@@ -72,7 +72,7 @@ public class WashingScene extends AbstractScene {
 			@Override
 			public void onClick() {
 				if (active) {
-					WashingScene.this.enabled2 = false;
+					WashingScene.this.toolEnabled = false;
 					tools.selectTool(WashTool.ToolType.WASHING_SPRAYER);
 				}
 			}
@@ -85,7 +85,7 @@ public class WashingScene extends AbstractScene {
 			@Override
 			public void onClick() {
 				if (active) {
-					WashingScene.this.enabled2 = false;
+					WashingScene.this.toolEnabled = false;
 					tools.selectTool(WashTool.ToolType.WASHING_WISP);
 				}
 			}
@@ -150,17 +150,17 @@ public class WashingScene extends AbstractScene {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (enabled2 && active) {
+			if (toolEnabled && active) {
 				tools.useTool(event.getX(), event.getY(), null);
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (enabled2 && active) {
+			if (toolEnabled && active) {
 				tools.continueStroke(event.getX(), event.getY(), null);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (enabled2 && active) {
+			if (toolEnabled && active) {
 				tools.endStroke(event.getX(), event.getY(), null);
 			}
 			break;
