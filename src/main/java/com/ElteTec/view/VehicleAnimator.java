@@ -210,7 +210,7 @@ public class VehicleAnimator
           setPhase(Phase.MOVE_FROM_CENTER_TO_RIGHT);
           setWheelsVisible(true);
           // progressListener must be set before the washing sweep ends.
-          progressListener.setVisible2(false);
+          progressListener.setWaterRunning(false);
         }
       }
       else if (GameActivityY.getController().getSceneType() == SceneManager.SceneType.PAINTING)

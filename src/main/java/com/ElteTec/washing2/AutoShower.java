@@ -33,7 +33,7 @@ public class AutoShower extends StaticGroup {
 	public AutoShower(VehicleAnimator car) {
 		this.car = car;
 		buildSprites();
-		setVisible2(false);
+		setWaterRunning(false);
 		state = AutoShowerState.UNVISIBLE;
 
 		// The shower starts fully above the screen, at minus the sprite height.
@@ -89,7 +89,7 @@ public class AutoShower extends StaticGroup {
 			// The state change keeps this from running twice.
 			if (slideYTo(shownOffset, slideSpeed * dt)) {
 				state = AutoShowerState.VISIBLE;
-				setVisible2(true);
+				setWaterRunning(true);
 				car.advancePhase();
 			}
 			break;
@@ -110,10 +110,10 @@ public class AutoShower extends StaticGroup {
 	/**
 	 * Only the start side checks soundEnabled. A missing player is skipped either way.
 	 */
-	public void setVisible2(boolean isVisible) {
-		leftSprite.setPlaying(isVisible);
-		rightSprite.setPlaying(isVisible);
-		if (isVisible) {
+	public void setWaterRunning(boolean running) {
+		leftSprite.setPlaying(running);
+		rightSprite.setPlaying(running);
+		if (running) {
 			if (SoundManager.autoWashPlayer != null) {
 				if (!SoundManager.autoWashPlayer.isPlaying()
 						&& SoundManager.soundEnabled) {
