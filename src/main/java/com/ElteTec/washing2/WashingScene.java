@@ -81,7 +81,7 @@ public class WashingScene extends AbstractScene {
 		sprayerButton.setPositionY(Screen.screenHeight * 0);
 		sprayerButton.setCenterX(Screen.screenWidth / 2);
 
-		ButtonSprite finixButton = new ButtonSprite("washing_but_wisp_down.png") {
+		ButtonSprite wispButton = new ButtonSprite("washing_but_wisp_down.png") {
 			@Override
 			public void onClick() {
 				if (active) {
@@ -90,9 +90,9 @@ public class WashingScene extends AbstractScene {
 				}
 			}
 		};
-		addChild(finixButton);
-		finixButton.setPositionY(Screen.screenHeight * 0);
-		finixButton.setCenterX(Screen.screenWidth / 2
+		addChild(wispButton);
+		wispButton.setPositionY(Screen.screenHeight * 0);
+		wispButton.setCenterX(Screen.screenWidth / 2
 				- Screen.scaleUnit(190));
 
 		tools = new WashingToolSet(this, car);
@@ -118,7 +118,7 @@ public class WashingScene extends AbstractScene {
 				* 0.02f - backButton.getBitmapWidth());
 		backButton.setFlipped(true);
 
-		ButtonSprite pawnButton = new ButtonSprite("but_garage.png") {
+		ButtonSprite garageButton = new ButtonSprite("but_garage.png") {
 			@Override
 			public void onClick() {
 				// This button works even when active is false. The sound players are static, so
@@ -138,8 +138,8 @@ public class WashingScene extends AbstractScene {
 				GameActivityY.getController().switchScene(SceneManager.SceneType.CHOOSE_VEHICLE, null);
 			}
 		};
-		addChild(pawnButton);
-		pawnButton.setPosition(Screen.screenHeight * 0.02f, Screen.screenHeight
+		addChild(garageButton);
+		garageButton.setPosition(Screen.screenHeight * 0.02f, Screen.screenHeight
 				* 0.02f);
 
 		// reset runs only after every child has been added.

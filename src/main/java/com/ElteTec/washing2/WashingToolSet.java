@@ -36,14 +36,14 @@ public class WashingToolSet extends WashTool {
 		}
 
 		// The wisp and the brush pass no frame names, unlike the sprayer.
-		FrameAnimation finix = new FrameAnimation("washing_wisp.png",
+		FrameAnimation wisp = new FrameAnimation("washing_wisp.png",
 				(String[]) null);
-		addChild(finix);
-		finix.setPositionX(finix.getBitmapWidth() * -0.5f);
-		finix.setPositionY(finix.getBitmapHeight() * -1f);
-		toolViews.put(ToolType.WASHING_WISP, finix);
-		finix.setListener(new Point2D(finix.getBitmapWidth() * 0f,
-				finix.getBitmapHeight() * -0.5f));
+		addChild(wisp);
+		wisp.setPositionX(wisp.getBitmapWidth() * -0.5f);
+		wisp.setPositionY(wisp.getBitmapHeight() * -1f);
+		toolViews.put(ToolType.WASHING_WISP, wisp);
+		wisp.setListener(new Point2D(wisp.getBitmapWidth() * 0f,
+				wisp.getBitmapHeight() * -0.5f));
 
 		FrameAnimation brusher = new FrameAnimation("washing_brush.png",
 				(String[]) null);
