@@ -7,7 +7,7 @@ public class FrameAnimation extends NodeGroup {
 	private SpriteNode sprite;
 	private String[] frameNames;
 	private SpriteNode[] frames;
-	private Point2D listener;
+	private Point2D touchOffset;
 	private boolean playing;
 	private float frameTime;
 	private int frameIndex;
@@ -78,8 +78,8 @@ public class FrameAnimation extends NodeGroup {
 		frames[0].setEnabled(true);
 	}
 
-	public void setListener(Point2D listener) {
-		this.listener = listener;
+	public void setTouchOffset(Point2D touchOffset) {
+		this.touchOffset = touchOffset;
 	}
 
 	public SpriteNode[] getFrames () {
@@ -104,7 +104,7 @@ public class FrameAnimation extends NodeGroup {
 		}
 	}
 
-	public Point2D getListener () {
-		return listener;
+	public Point2D getTouchOffset () {
+		return touchOffset;
 	}
 }

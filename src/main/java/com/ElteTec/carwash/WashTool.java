@@ -140,11 +140,11 @@ public abstract class WashTool extends NodeGroup
             // Expects toolViews to hold an animation for the current toolType.
             FrameAnimation tool = toolViews.get (toolType);
 
-            toolPosition.setX (tool.getListener ().getX());
-            toolPosition.setY (tool.getListener ().getY());
+            toolPosition.setX (tool.getTouchOffset ().getX());
+            toolPosition.setY (tool.getTouchOffset ().getY());
 
             tool.start (x, y, cutter);
-            // Trail points are offset by toolPosition, read from the tool's listener at stroke
+            // Trail points are offset by toolPosition, read from the tool's touch offset at stroke
             // start. continueStroke and endStroke use the same offset.
             trail.moveTo (toolPosition.getX() + x, toolPosition.getY() + y);
 

@@ -24,7 +24,7 @@ public class BrushTools extends WashTool {
         // size changes.
         fa.setPositionX(fa.getBitmapWidth() * -0.25f);
         fa.setPositionY(fa.getBitmapHeight() * -1.1f);
-        fa.setListener(new Point2D(fa.getBitmapWidth() * 0f, fa.getBitmapHeight() * -0.4f));
+        fa.setTouchOffset(new Point2D(fa.getBitmapWidth() * 0f, fa.getBitmapHeight() * -0.4f));
 
         fa = new FrameAnimation("painting_sticker.png", null);
         addChild(fa);
@@ -32,6 +32,6 @@ public class BrushTools extends WashTool {
         toolViews.put(ToolType.PAINTING_STICKER, fa);
         fa.setPositionX(fa.getBitmapWidth() * -0.6f);
         fa.setPositionY(fa.getBitmapHeight() * -1.0f);
-        fa.setListener(new Point2D(fa.getBitmapWidth() * -0.1f, fa.getBitmapHeight() * -0.4f));
+        fa.setTouchOffset(new Point2D(fa.getBitmapWidth() * -0.1f, fa.getBitmapHeight() * -0.4f));
     }
 }

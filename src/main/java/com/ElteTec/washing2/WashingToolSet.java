@@ -25,7 +25,7 @@ public class WashingToolSet extends WashTool {
 		sprayer.setPositionY(sprayer.getBitmapHeight() * -0.92f);
 		toolViews.put(ToolType.WASHING_SPRAYER, sprayer);
 		// The point is a fraction of the bitmap too, e.g. a 300×400 sprayer gives (-9.9, -33.2).
-		sprayer.setListener(new Point2D(sprayer.getBitmapWidth() * -0.033f,
+		sprayer.setTouchOffset(new Point2D(sprayer.getBitmapWidth() * -0.033f,
 				sprayer.getBitmapHeight() * -0.083f));
 		SpriteNode[] frames = sprayer.getFrames();
 		for (int i = 0; i < frames.length; i++) {
@@ -42,7 +42,7 @@ public class WashingToolSet extends WashTool {
 		wisp.setPositionX(wisp.getBitmapWidth() * -0.5f);
 		wisp.setPositionY(wisp.getBitmapHeight() * -1f);
 		toolViews.put(ToolType.WASHING_WISP, wisp);
-		wisp.setListener(new Point2D(wisp.getBitmapWidth() * 0f,
+		wisp.setTouchOffset(new Point2D(wisp.getBitmapWidth() * 0f,
 				wisp.getBitmapHeight() * -0.5f));
 
 		FrameAnimation brusher = new FrameAnimation("washing_brush.png",
@@ -51,7 +51,7 @@ public class WashingToolSet extends WashTool {
 		brusher.setPositionX(brusher.getBitmapWidth() * -0.4f);
 		brusher.setPositionY(brusher.getBitmapHeight() * -1f);
 		toolViews.put(ToolType.WASHING_BRUSH, brusher);
-		brusher.setListener(new Point2D(brusher.getBitmapWidth() * -0.1f,
+		brusher.setTouchOffset(new Point2D(brusher.getBitmapWidth() * -0.1f,
 				brusher.getBitmapHeight() * -0.35f));
 
 	}
