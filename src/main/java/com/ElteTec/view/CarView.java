@@ -216,7 +216,7 @@ public class CarView extends BaseNode {
 		invalidate();
 	}
 
-	public void onTouchDown(float x, float y, Path earlierStroke) {
+	public void endStroke(float x, float y, Path earlierStroke) {
 		switch (GameActivityY.getController().getSceneType()) {
 		case WASHING:
 			switch (tool) {
@@ -227,7 +227,7 @@ public class CarView extends BaseNode {
 			}
 			break;
 		}
-		// Each stroke starts a fresh path, which onTouchUp fills.
+		// Each stroke starts a fresh path, which drawStroke fills.
 		path = null;
 		path = new Path();
 	}
@@ -272,7 +272,7 @@ public class CarView extends BaseNode {
 		invalidate();
 	}
 
-	public void onTouchUp(float x, float y, Path earlierStroke) {
+	public void drawStroke(float x, float y, Path earlierStroke) {
 		// earlierStroke holds screen coordinates and must be non-null. It is shifted into local
 		// space and written into path.
 		earlierStroke.offset(-getRenderX(), -getRenderY(), path);

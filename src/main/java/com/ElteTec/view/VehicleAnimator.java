@@ -58,8 +58,8 @@ public class VehicleAnimator
     leftX = (-body.getBitmapWidth() / 2);
     centerX = (Screen.screenWidth / 2);
     rightX = (body.getBitmapWidth() / 2 + Screen.screenWidth);
-    // Pixels per unit of pan. At 1280 wide that is 512, so the 1040 from leftX to centerX takes
-    // about two units.
+    // Pixels per second. At 1280 wide that is 512, so the 1040 from leftX to centerX takes about
+    // two seconds.
     slideSpeed = (Screen.screenWidth * 0.4F);
     // This needs the body and wheels, so it must come after they are created.
     setTool(WashTool.ToolType.NO_TOOL);
@@ -145,12 +145,12 @@ public class VehicleAnimator
   }
   
   @Override
-  public void update(float pan)
+  public void update(float deltaTime)
   {
     switch (phase)
     {
     case MOVE_FROM_LEFT_TO_CENTER: 
-      if (slideXCentered(centerX, slideSpeed * pan))
+      if (slideXCentered(centerX, slideSpeed * deltaTime))
       {
         setPhase(Phase.IN_CENTER);
         // Washing waits in IN_CENTER for advancePhase. Painting skips the wait and starts the
@@ -169,7 +169,7 @@ public class VehicleAnimator
     case MOVE_FROM_CENTER_TO_RIGHT: 
       // Once the vehicle is off the right edge, the next scene is chosen: washing leads to
       // painting, and painting leads to finish. In the finish scene nothing follows.
-      if (!slideXCentered(rightX, slideSpeed * pan)) {
+      if (!slideXCentered(rightX, slideSpeed * deltaTime)) {
         return;
       }
       if (GameActivityY.getController().getSceneType() == SceneManager.SceneType.WASHING)
@@ -184,11 +184,11 @@ public class VehicleAnimator
       }
       break;
     case WATER: 
-      // The sweep moves down by waterSpeed * pan each update. Going from -screenHeight to
+      // The sweep moves down by waterSpeed * deltaTime each update. Going from -screenHeight to
       // washLimit, it covers 0.92 of the screen height.
       if (GameActivityY.getController().getSceneType() == SceneManager.SceneType.WASHING)
       {
-        waterLevel += waterSpeed * pan;
+        waterLevel += waterSpeed * deltaTime;
         if (waterLevel < washLimit)
         {
           body.applySpray(anchorX, waterLevel);
@@ -217,7 +217,7 @@ public class VehicleAnimator
       {
         // This continues from the current waterLevel. Unlike washing, the last step is not clamped
         // to paintLimit.
-        waterLevel += waterSpeed * pan;
+        waterLevel += waterSpeed * deltaTime;
         if (waterLevel < paintLimit)
         {
           body.applySpray(anchorX, waterLevel);
@@ -248,7 +248,7 @@ public class VehicleAnimator
   
   public void clipPath(float lastTouchX, float lastTouchY, Path currentPath)
   {
-    body.onTouchDown(lastTouchX, lastTouchY, currentPath);
+    body.endStroke(lastTouchX, lastTouchY, currentPath);
     for (WheelView wheel : wheels) {
       if (wheel != null) {
         wheel.clipWash(lastTouchX, lastTouchY, currentPath);
@@ -256,9 +256,9 @@ public class VehicleAnimator
     }
   }
   
-  public void setBodyColor(int index)
+  public void setBodyColor(int color)
   {
-    body.setPaintColor(index);
+    body.setPaintColor(color);
   }
   
   public void setTool(WashTool.ToolType tool)
@@ -340,7 +340,7 @@ public class VehicleAnimator
   
   public void cutPath(float lastTouchX, float lastTouchY, Path path)
   {
-    body.onTouchUp(lastTouchX, lastTouchY, path);
+    body.drawStroke(lastTouchX, lastTouchY, path);
     for (WheelView wheel : wheels) {
       if (wheel != null) {
         wheel.eraseWash(lastTouchX, lastTouchY, path);
@@ -348,7 +348,7 @@ public class VehicleAnimator
     }
   }
   
-  public void setBodyAlpha(int index)
+  public void setSticker(int index)
   {
     body.loadSticker(index);
   }
@@ -371,7 +371,7 @@ public class VehicleAnimator
     }
   }
   
-  public void setWheelColor(int number)
+  public void setWheelDisk(int number)
   {
     for (int i = 0; i < wheels.length; i++) {
       if (wheels[i] != null) {

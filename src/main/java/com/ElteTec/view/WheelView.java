@@ -48,11 +48,11 @@ public class WheelView
     addChild(washView);
   }
   
-  private void spin(float pan)
+  private void spin(float deltaTime)
   {
-    // Every 0.04 of pan the disk turns 10 degrees, about 250 degrees per unit. The reset drops any
+    // Every 0.04 s the disk turns 10 degrees, about 250 degrees a second. The reset drops any
     // overshoot and at most one step runs per update, so long frames turn the disk slower.
-    rotationTimer -= pan;
+    rotationTimer -= deltaTime;
     if (rotationTimer < 0.0F)
     {
       rotationTimer = 0.04F;
@@ -71,10 +71,10 @@ public class WheelView
   }
   
   @Override
-  public void update(float pan)
+  public void update(float deltaTime)
   {
     if (active) {
-      spin(pan);
+      spin(deltaTime);
     }
   }
   

@@ -64,7 +64,7 @@ public class DiskBoard extends StaticGroup {
                     public void onClick() {
                         SoundManager.playSound(SoundManager.soundDisk);
                         // Passes the index itself, not a colour value.
-                        listener.setWheelColor(index);
+                        listener.setWheelDisk(index);
                         // Unlike the paint and sticker boards, this selects no tool and leaves
                         // toolEnabled alone. The wheel change applies right away.
                         DiskBoard.this.setEnabled(false);

@@ -62,8 +62,8 @@ public class StickerBoard extends StaticGroup {
                 ScalingButton but = new ScalingButton("painting_stick_board_" + BitmapLoader.frameFileName(index)) {
                     @Override
                     public void onClick() {
-                        // The sticker index 0 to 9 goes to setBodyAlpha as it stands.
-                        listener.setBodyAlpha(index);
+                        // The sticker index 0 to 9 goes to setSticker as it stands.
+                        listener.setSticker(index);
                         StickerBoard.this.setEnabled(false);
                         // Selects the sticker tool and sets toolEnabled, so the next scene touches
                         // place the sticker.
