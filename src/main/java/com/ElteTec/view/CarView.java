@@ -137,7 +137,7 @@ public class CarView extends BaseNode {
 		super(Screen.scaleUnit(742), Screen.scaleUnit(361));
 
 		// Layer types exist only from API 11. From then on this view is drawn in software.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 

@@ -2,6 +2,7 @@ package com.ElteTec.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -38,10 +39,9 @@ public class DirtMaskView
   public DirtMaskView(int vehicleIndex)
   {
     super(Screen.scaleUnit(253.0F), Screen.scaleUnit(200.0F));
-    // Type 1 is LAYER_TYPE_SOFTWARE. The offscreen layer keeps the PorterDuff masking in onDraw
-    // limited to this view's own pixels.
-    if (Build.VERSION.SDK_INT >= 11) {
-      setLayerType(1, null);
+    // The offscreen layer keeps the PorterDuff masking in onDraw limited to this view's own pixels.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+      setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
     // Paints must exist before loadDirtBitmap, which draws with dirtPaint.
     initPaints();
@@ -56,8 +56,8 @@ public class DirtMaskView
     Paint maskPaint = new Paint();
     maskPaint.setAntiAlias(true);
     maskPaint.setColor(color);
-    // Wide strokes with round joins and caps make a brush drag erase a smooth band. -16777216 is
-    // opaque black, and only its alpha matters to the DST modes below.
+    // Wide strokes with round joins and caps make a brush drag erase a smooth band. The paints are
+    // opaque black, and only that alpha matters to the DST modes below.
     maskPaint.setPathEffect(new CornerPathEffect(100.0F));
     maskPaint.setStyle(Paint.Style.STROKE);
     maskPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -76,11 +76,11 @@ public class DirtMaskView
   private void initPaints()
   {
     basePaint = new Paint();
-    dirtPaint = createMaskPaint(-16777216, PorterDuff.Mode.DST_ATOP);
-    tirePaint = createMaskPaint(-16777216, PorterDuff.Mode.DST_IN);
+    dirtPaint = createMaskPaint(Color.BLACK, PorterDuff.Mode.DST_ATOP);
+    tirePaint = createMaskPaint(Color.BLACK, PorterDuff.Mode.DST_IN);
     // DST_OUT clears the destination wherever the source is opaque, which erases the dirt.
-    erasePaint = createMaskPaint(-16777216, PorterDuff.Mode.DST_OUT);
-    clipPaint = createMaskPaint(-16777216, PorterDuff.Mode.SRC_IN);
+    erasePaint = createMaskPaint(Color.BLACK, PorterDuff.Mode.DST_OUT);
+    clipPaint = createMaskPaint(Color.BLACK, PorterDuff.Mode.SRC_IN);
   }
   
   private void loadWaterEffect()

@@ -21,9 +21,8 @@ public class TireView
   public TireView(int vehicleIndex, int type)
   {
     super(Screen.scaleUnit(253.0F), Screen.scaleUnit(200.0F));
-    // Type 1 is LAYER_TYPE_SOFTWARE.
-    if (Build.VERSION.SDK_INT >= 11) {
-      setLayerType(1, null);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+      setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
     tirePaint = new Paint();
     // Type 0 shows the tire. Any other type shows the further disk image instead.

@@ -355,10 +355,10 @@ public class VehicleAnimator
   
   public void enableHardwareLayer()
   {
-    // setLayerType exists from API 11. Type 2 is LAYER_TYPE_HARDWARE.
-    if (Build.VERSION.SDK_INT >= 11)
+    // setLayerType exists from API 11.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     {
-      body.setLayerType(2, null);
+      body.setLayerType(LAYER_TYPE_HARDWARE, null);
       
       WheelView[] allWheels = wheels;int i = allWheels.length;
       for (int j = 0; j < i; j++)

@@ -64,9 +64,9 @@ public class WheelView
   
   public void enableLayer()
   {
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       // Switches the overlay from the software layer set in its constructor to a hardware layer.
-      washView.setLayerType(2, null);
+      washView.setLayerType(LAYER_TYPE_HARDWARE, null);
     }
   }
   
