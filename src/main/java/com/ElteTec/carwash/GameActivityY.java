@@ -120,7 +120,7 @@ public class GameActivityY extends Activity {
 		SoundManager.loadSounds(this);
 		random = new Random();
 		handler = new Handler();
-		frame = (FrameLayout)findViewById(R.id.mainFrame);
+		frame = findViewById(R.id.mainFrame);
 		bitmapCache = new BitmapLoader();
 		controller = new SceneManager(this);
 

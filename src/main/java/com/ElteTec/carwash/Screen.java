@@ -25,7 +25,7 @@ public class Screen {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		// Assets are laid out for a 720 px height; e.g. a 1080-high screen gives scale 1.5.
-		scale = (float)screenHeight / 720f;
+		scale = screenHeight / 720f;
 	}
 
 	public static int scaleUnit (float n) {

@@ -49,7 +49,7 @@ public class FinishScene extends Scene {
 		ButtonSprite button = new ButtonSprite("but_garage.png") {
 			@Override
 			public void onClick() {
-				GameActivityY.getController().switchScene(SceneManager.SceneType.CHOOSE_VEHICLE,(VehicleAnimator)null);
+				GameActivityY.getController().switchScene(SceneManager.SceneType.CHOOSE_VEHICLE, null);
 				GameActivityY.instance.onExit();
 			}
 		};

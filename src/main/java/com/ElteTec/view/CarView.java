@@ -228,7 +228,6 @@ public class CarView extends BaseNode {
 			break;
 		}
 		// Each stroke starts a fresh path, which drawStroke fills.
-		path = null;
 		path = new Path();
 	}
 

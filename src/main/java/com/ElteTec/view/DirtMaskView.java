@@ -126,7 +126,6 @@ public class DirtMaskView
   
   public void resetBrushPath(float x, float y, Path carClip)
   {
-    brushPath = null;
     brushPath = new Path();
   }
   

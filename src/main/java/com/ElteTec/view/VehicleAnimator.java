@@ -360,10 +360,8 @@ public class VehicleAnimator
     {
       body.setLayerType(LAYER_TYPE_HARDWARE, null);
       
-      WheelView[] allWheels = wheels;int i = allWheels.length;
-      for (int j = 0; j < i; j++)
+      for (WheelView wheel : wheels)
       {
-        WheelView wheel = allWheels[j];
         if (wheel != null) {
           wheel.enableLayer();
         }
@@ -383,8 +381,6 @@ public class VehicleAnimator
   public static enum Phase
   {
     IN_LEFT,  IN_RIGHT,  IN_CENTER,  MOVE_FROM_LEFT_TO_CENTER,  MOVE_FROM_CENTER_TO_RIGHT,  WATER,  WAIT;
-    
-    private Phase() {}
   }
   
   public static int vehicleIndex = 0;

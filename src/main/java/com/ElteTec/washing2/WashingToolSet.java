@@ -36,8 +36,7 @@ public class WashingToolSet extends WashTool {
 		}
 
 		// The wisp and the brush pass no frame names, unlike the sprayer.
-		FrameAnimation wisp = new FrameAnimation("washing_wisp.png",
-				(String[]) null);
+		FrameAnimation wisp = new FrameAnimation("washing_wisp.png", null);
 		addChild(wisp);
 		wisp.setPositionX(wisp.getBitmapWidth() * -0.5f);
 		wisp.setPositionY(wisp.getBitmapHeight() * -1f);
@@ -45,8 +44,7 @@ public class WashingToolSet extends WashTool {
 		wisp.setTouchOffset(new Point2D(wisp.getBitmapWidth() * 0f,
 				wisp.getBitmapHeight() * -0.5f));
 
-		FrameAnimation brusher = new FrameAnimation("washing_brush.png",
-				(String[]) null);
+		FrameAnimation brusher = new FrameAnimation("washing_brush.png", null);
 		addChild(brusher);
 		brusher.setPositionX(brusher.getBitmapWidth() * -0.4f);
 		brusher.setPositionY(brusher.getBitmapHeight() * -1f);
