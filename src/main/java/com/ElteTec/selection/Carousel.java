@@ -66,7 +66,7 @@ public class Carousel extends StaticGroup {
 	@Override
 	public void update(float elapsedSeconds) {
 		super.update(elapsedSeconds);
-		CarouselState newcarouselstate = null;
+		CarouselState newState = null;
 
 		// A slide runs until slideXTo reports true. LOAD_VIEWS then runs one frame to reload
 		// around the new index and raise the buttons, then SHOW follows. SHOW returns without
@@ -76,20 +76,20 @@ public class Carousel extends StaticGroup {
 			loadSlotsAround(SelectionScreen.selectedIndex);
 			unloadSlotsAwayFrom(SelectionScreen.selectedIndex);
 			screen.bringButtonsToFront();
-			newcarouselstate = CarouselState.SHOW;
+			newState = CarouselState.SHOW;
 			break;
 		case MOVE_TO_LEFT:
 			if (!slideXTo(scrollX, -slideSpeed * elapsedSeconds)) return;
-			newcarouselstate = CarouselState.LOAD_VIEWS;
+			newState = CarouselState.LOAD_VIEWS;
 			break;
 		case MOVE_TO_RIGHT:
 			if (!slideXTo(scrollX, slideSpeed * elapsedSeconds)) return;
-			newcarouselstate = CarouselState.LOAD_VIEWS;
+			newState = CarouselState.LOAD_VIEWS;
 			break;
 		default:
 			return;
 		}
-		applyState(newcarouselstate);
+		applyState(newState);
 	}
 	
 	/**

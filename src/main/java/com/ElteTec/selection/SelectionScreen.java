@@ -35,8 +35,8 @@ public class SelectionScreen extends Scene {
 
 	
 	private void initViews() {
-		Bitmap rightButtonBitmap =GameActivityY.getBitmapCache().getBitmap("choose_vehicle_leftright.png",false);
-		leftButton = new ButtonSprite(rightButtonBitmap) {
+		Bitmap arrowBitmap =GameActivityY.getBitmapCache().getBitmap("choose_vehicle_leftright.png",false);
+		leftButton = new ButtonSprite(arrowBitmap) {
 			@Override
 			public void onClick() {
 				carousel.moveTo(Carousel.CarouselState.MOVE_TO_LEFT);
@@ -46,7 +46,7 @@ public class SelectionScreen extends Scene {
 		// Disabled at the ends of the range, matching the clamps in Carousel.moveTo.
 		leftButton.setEnabled(!(selectedIndex == 0));
 		
-		rightButton = new ButtonSprite(rightButtonBitmap) {
+		rightButton = new ButtonSprite(arrowBitmap) {
 			@Override
 			public void onClick() {
 				carousel.moveTo(Carousel.CarouselState.MOVE_TO_RIGHT);

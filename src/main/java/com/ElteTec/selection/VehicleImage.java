@@ -24,9 +24,9 @@ public class VehicleImage extends BaseNode {
 	 */
 	private static Bitmap createVehicleBitmap(int index) {
 		Bitmap backBitmap = GameActivityY.getBitmapCache().decode("v_back_" + BitmapLoader.frameFileName(index),true);
-		Canvas veihcleImageCanvas = new Canvas(backBitmap);
+		Canvas vehicleImageCanvas = new Canvas(backBitmap);
 		Bitmap frontBitmap = GameActivityY.getBitmapCache().decode("v_front_" + BitmapLoader.frameFileName(index),true);
-		veihcleImageCanvas.drawBitmap(frontBitmap, 0, 0, paint);
+		vehicleImageCanvas.drawBitmap(frontBitmap, 0, 0, paint);
 		return Bitmap.createScaledBitmap(backBitmap, Screen.scaleUnit(backBitmap.getWidth()), Screen.scaleUnit(backBitmap.getHeight()), true);
 	}
 

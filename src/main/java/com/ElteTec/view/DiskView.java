@@ -12,15 +12,15 @@ public class DiskView
   {
     super(Screen.scaleUnit(106.0F), Screen.scaleUnit(106.0F));
     // Type 0 starts with a fixed disk image. Any other type uses the further disk.
-    String prefix = type == 0 ? "vehicle_disk_9.png" : "vehicle_disk_further.png";
-    setImageBitmap(GameActivityY.getBitmapCache().getBitmap(prefix, false));
+    String fileName = type == 0 ? "vehicle_disk_9.png" : "vehicle_disk_further.png";
+    setImageBitmap(GameActivityY.getBitmapCache().getBitmap(fileName, false));
   }
   
   public void setDiskImage(int vehicleIndex, int type)
   {
     // For type 0 the file name is built from the given index.
-    String prefix = type == 0 ? "vehicle_disk_" + BitmapLoader.frameFileName(vehicleIndex) : "vehicle_disk_further.png";
+    String fileName = type == 0 ? "vehicle_disk_" + BitmapLoader.frameFileName(vehicleIndex) : "vehicle_disk_further.png";
     
-    setImageBitmap(GameActivityY.getBitmapCache().getBitmap(prefix, false));
+    setImageBitmap(GameActivityY.getBitmapCache().getBitmap(fileName, false));
   }
 }

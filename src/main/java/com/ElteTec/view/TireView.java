@@ -26,9 +26,9 @@ public class TireView
     }
     tirePaint = new Paint();
     // Type 0 shows the tire. Any other type shows the further disk image instead.
-    String prefix = type == 0 ? "vehicle_tire.png" : "vehicle_disk_further.png";
+    String fileName = type == 0 ? "vehicle_tire.png" : "vehicle_disk_further.png";
     
-    tireBitmap = GameActivityY.getBitmapCache().getBitmap(prefix, true);
+    tireBitmap = GameActivityY.getBitmapCache().getBitmap(fileName, true);
     invalidate();
   }
   
