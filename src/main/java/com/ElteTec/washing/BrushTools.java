@@ -7,7 +7,7 @@ import com.ElteTec.carwash.WashTool;
 import com.ElteTec.view.VehicleAnimator;
 
 /**
- * Инструменты покраски (кисть и наклейка) для экрана мойки.
+ * The painting tools, brush and sticker, of WashingScreen.
  */
 public class BrushTools extends WashTool {
 
