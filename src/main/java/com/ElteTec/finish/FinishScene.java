@@ -12,9 +12,9 @@ import com.ElteTec.view.VehicleAnimator;
 
 public class FinishScene extends Scene {
 
-	public FinishScene(VehicleAnimator listener) {
+	public FinishScene(VehicleAnimator car) {
 		super(Screen.screenWidth, Screen.screenHeight);
-		this.listener = listener;
+		this.car = car;
 		buildScene();
 	}
 	private void buildScene() {
@@ -35,8 +35,8 @@ public class FinishScene extends Scene {
 		
 		// The vehicle is added after the road layers and before the lantern and lower grass, so
 		// moving this call changes its place among the children.
-		addChild(listener);
-		listener.enableHardwareLayer();
+		addChild(car);
+		car.enableHardwareLayer();
 		
 		background = new ScrollingBackground("finish_lantern.png", 2, Screen.screenWidth * 1.1f, Screen.screenWidth / 2);
 		addChild(background);
@@ -55,7 +55,7 @@ public class FinishScene extends Scene {
 		};
 		addChild(button);
 		button.setPosition(Screen.screenHeight * 0.02f, Screen.screenHeight * 0.02f);
-		listener.reset();
+		car.reset();
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
@@ -65,5 +65,5 @@ public class FinishScene extends Scene {
 		return true;
 	}
 
-	public VehicleAnimator listener;
+	public VehicleAnimator car;
 }

@@ -25,8 +25,8 @@ public class VehicleAnimator
 {
   private CarView body;
   private SpriteNode shadow;
-  private AutoDryer toolListener;
-  private AutoShower progressListener;
+  private AutoDryer dryer;
+  private AutoShower shower;
   private float slideSpeed;
   float waterSpeed = Screen.scaleUnit(120.0F);
   private Phase phase;
@@ -158,7 +158,7 @@ public class VehicleAnimator
         if (GameActivityY.getController().getSceneType() == SceneManager.SceneType.WASHING) {
           WashingScene.active = true;
         } else if (GameActivityY.getController().getSceneType() == SceneManager.SceneType.PAINTING) {
-          toolListener.setActive(true);
+          dryer.setActive(true);
           setPhase(Phase.WATER);
         }
         if (GameActivityY.getController().getSceneType() != SceneManager.SceneType.FINISH) {
@@ -209,8 +209,8 @@ public class VehicleAnimator
           }
           setPhase(Phase.MOVE_FROM_CENTER_TO_RIGHT);
           setWheelsVisible(true);
-          // progressListener must be set before the washing sweep ends.
-          progressListener.setWaterRunning(false);
+          // The shower must be set before the washing sweep ends.
+          shower.setWaterRunning(false);
         }
       }
       else if (GameActivityY.getController().getSceneType() == SceneManager.SceneType.PAINTING)
@@ -238,8 +238,8 @@ public class VehicleAnimator
             }
           }
           body.prepareTool(WashTool.ToolType.WASHING_BRUSH);
-          toolListener.setActive(false);
-          toolListener.setState(AutoDryer.Visibility.MOVE_TO_UNVISIBLE);
+          dryer.setActive(false);
+          dryer.setState(AutoDryer.Visibility.MOVE_TO_UNVISIBLE);
         }
       }
       break;
@@ -271,14 +271,14 @@ public class VehicleAnimator
     }
   }
   
-  public void setToolListener(AutoDryer listener)
+  public void setDryer(AutoDryer dryer)
   {
-    toolListener = listener;
+    this.dryer = dryer;
   }
   
-  public void setProgressListener(AutoShower listener)
+  public void setShower(AutoShower shower)
   {
-    progressListener = listener;
+    this.shower = shower;
   }
   
   public void setPhase(Phase phase)
@@ -315,9 +315,9 @@ public class VehicleAnimator
       switch (phase)
       {
       case IN_LEFT: 
-        // toolListener is dereferenced here and in update, so it must be set before painting
+        // The dryer is dereferenced here and in update, so it must be set before painting
         // starts.
-        toolListener.setState(AutoDryer.Visibility.MOVE_TO_VISIBLE);
+        dryer.setState(AutoDryer.Visibility.MOVE_TO_VISIBLE);
         setPhase(Phase.MOVE_FROM_LEFT_TO_CENTER);
         setWheelsVisible(true);
         break;

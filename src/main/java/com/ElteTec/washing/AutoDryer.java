@@ -22,10 +22,10 @@ public class AutoDryer extends StaticGroup {
     private float hiddenOffset;
     private float shownOffset;
 
-    private VehicleAnimator listener;
+    private VehicleAnimator car;
 
-    public AutoDryer(VehicleAnimator listener) {
-        this.listener = listener;
+    public AutoDryer(VehicleAnimator car) {
+        this.car = car;
         buildDryers();
         // Must run after buildDryers, because setActive dereferences leftDryer and rightDryer.
         setActive(false);
@@ -90,7 +90,7 @@ public class AutoDryer extends StaticGroup {
                     // WashingScreen's buttons and touch handling check this flag, so washing stays
                     // locked until the dryer has left.
                     WashingScreen.active = true;
-                    listener.setPhase(VehicleAnimator.Phase.IN_CENTER);
+                    car.setPhase(VehicleAnimator.Phase.IN_CENTER);
                 }
                 break;
         }

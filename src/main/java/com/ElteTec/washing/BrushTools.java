@@ -11,8 +11,8 @@ import com.ElteTec.view.VehicleAnimator;
  */
 public class BrushTools extends WashTool {
 
-    public BrushTools(AbstractScene scene, VehicleAnimator listener) {
-        super(scene, listener);
+    public BrushTools(AbstractScene scene, VehicleAnimator car) {
+        super(scene, car);
     }
 
     @Override

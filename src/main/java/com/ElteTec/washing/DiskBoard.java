@@ -15,13 +15,13 @@ import com.ElteTec.view.VehicleAnimator;
 public class DiskBoard extends StaticGroup {
 
     private WashingScreen washing;
-    public DiskBoard(WashingScreen washing, VehicleAnimator listener) {
+    public DiskBoard(WashingScreen washing, VehicleAnimator car) {
         this.washing = washing;
-        buildBoard(listener);
+        buildBoard(car);
         setEnabled(false);
     }
 
-    private void buildBoard(final VehicleAnimator listener) {
+    private void buildBoard(final VehicleAnimator car) {
         SpriteNode background = new SpriteNode("painting_board_back.png", false) {
             @Override
             public boolean onTouchEvent(MotionEvent event) {
@@ -44,10 +44,10 @@ public class DiskBoard extends StaticGroup {
         };
         back.setCenter(Screen.screenWidth * 0.5f, Screen.screenHeight * 0.1f);
         addChild(back);
-        buildDiskButtons(listener);
+        buildDiskButtons(car);
     }
 
-    private void buildDiskButtons(final VehicleAnimator listener) {
+    private void buildDiskButtons(final VehicleAnimator car) {
         float PADDING_X = Screen.screenWidth * 0.1f;
         float PADDING_Y = Screen.screenHeight * 0.35f;
         float STEP_X = Screen.screenWidth * 0.2f;
@@ -64,7 +64,7 @@ public class DiskBoard extends StaticGroup {
                     public void onClick() {
                         SoundManager.playSound(SoundManager.soundDisk);
                         // Passes the index itself, not a colour value.
-                        listener.setWheelDisk(index);
+                        car.setWheelDisk(index);
                         // Unlike the paint and sticker boards, this selects no tool and leaves
                         // toolEnabled alone. The wheel change applies right away.
                         DiskBoard.this.setEnabled(false);

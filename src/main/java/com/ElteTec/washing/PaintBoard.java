@@ -18,13 +18,13 @@ public class PaintBoard extends StaticGroup {
 
     public WashingScreen washing;
 
-    public PaintBoard(WashingScreen washing, VehicleAnimator listener) {
+    public PaintBoard(WashingScreen washing, VehicleAnimator car) {
         this.washing = washing;
-        buildBoard(listener);
+        buildBoard(car);
         setEnabled(false);
     }
 
-    private void buildBoard(final VehicleAnimator listener) {
+    private void buildBoard(final VehicleAnimator car) {
         SpriteNode background = new SpriteNode("painting_board_back.png", false) {
             @Override
             public boolean onTouchEvent(MotionEvent event) {
@@ -49,10 +49,10 @@ public class PaintBoard extends StaticGroup {
         };
         back.setCenter(Screen.screenWidth * 0.5f, Screen.screenHeight * 0.1f);
         addChild(back);
-        buildColorButtons(listener);
+        buildColorButtons(car);
     }
 
-    private void buildColorButtons(final VehicleAnimator listener) {
+    private void buildColorButtons(final VehicleAnimator car) {
         // Entry i is the colour for button image i, so this order must match the painting_color
         // images.
         final int colors[] = {
@@ -83,7 +83,7 @@ public class PaintBoard extends StaticGroup {
                     public void onClick() {
                         // The brush is selected and toolEnabled is set only after a colour is
                         // picked, so scene touches start painting with that colour.
-                        listener.setBodyColor(colors[index]);
+                        car.setBodyColor(colors[index]);
                         PaintBoard.this.setEnabled(false);
                         washing.tools.selectTool(WashTool.ToolType.PAINTING_BRUSH);
                         washing.toolEnabled = true;

@@ -15,13 +15,13 @@ import com.ElteTec.view.VehicleAnimator;
 public class StickerBoard extends StaticGroup {
 
     public WashingScreen washing;
-    public StickerBoard(WashingScreen washing, VehicleAnimator listener) {
+    public StickerBoard(WashingScreen washing, VehicleAnimator car) {
         this.washing = washing;
-        buildBoard(listener);
+        buildBoard(car);
         setEnabled(false);
     }
 
-    private void buildBoard(final VehicleAnimator listener) {
+    private void buildBoard(final VehicleAnimator car) {
         SpriteNode background = new SpriteNode("painting_board_back.png", false) {
             @Override
             public boolean onTouchEvent(MotionEvent event) {
@@ -44,10 +44,10 @@ public class StickerBoard extends StaticGroup {
         };
         back.setCenter(Screen.screenWidth * 0.5f, Screen.screenHeight * 0.1f);
         addChild(back);
-        buildStickerButtons(listener);
+        buildStickerButtons(car);
     }
 
-    private void buildStickerButtons(final VehicleAnimator listener) {
+    private void buildStickerButtons(final VehicleAnimator car) {
         float PADDING_X = Screen.screenWidth * 0.1f;
         float PADDING_Y = Screen.screenHeight * 0.35f;
         float STEP_X = Screen.screenWidth * 0.2f;
@@ -63,7 +63,7 @@ public class StickerBoard extends StaticGroup {
                     @Override
                     public void onClick() {
                         // The sticker index 0 to 9 goes to setSticker as it stands.
-                        listener.setSticker(index);
+                        car.setSticker(index);
                         StickerBoard.this.setEnabled(false);
                         // Selects the sticker tool and sets toolEnabled, so the next scene touches
                         // place the sticker.

@@ -19,7 +19,7 @@ public class WashingScreen extends AbstractScene {
      * and touches stay inert until then.
      */
     public static boolean active;
-    public VehicleAnimator listener;
+    public VehicleAnimator car;
     private AutoDryer dryer;
     public PaintBoard paintBoard;
     public StickerBoard stickerBoard;
@@ -27,9 +27,9 @@ public class WashingScreen extends AbstractScene {
 
     public WashTool tools;
 
-    public WashingScreen(VehicleAnimator listener) {
+    public WashingScreen(VehicleAnimator car) {
         super(Screen.screenWidth, Screen.screenHeight);
-        this.listener = listener;
+        this.car = car;
         toolEnabled = false;
         // Reset here so a new screen never inherits true from a previous one.
         active = false;
@@ -41,14 +41,14 @@ public class WashingScreen extends AbstractScene {
         addChild(background);
         background.setCenter(Screen.screenWidth / 2, Screen.screenHeight / 2);
 
-        addChild(listener);
+        addChild(car);
 
-        dryer = new AutoDryer(listener);
+        dryer = new AutoDryer(car);
         addChild(dryer);
         dryer.setCenterX(getCenterX());
-        // The dryer is passed to the listener as its tool, and AutoDryer calls back into the
-        // listener when done.
-        listener.setToolListener(dryer);
+        // The dryer is passed to the car as its tool, and AutoDryer calls back into the car
+        // when done.
+        car.setDryer(dryer);
 
         ButtonSprite paintBrushBut = new ButtonSprite("painting_but_brush.png") {
             @Override
@@ -87,7 +87,7 @@ public class WashingScreen extends AbstractScene {
         diskBut.setPositionY(Screen.screenHeight * 0.f);
         diskBut.setCenterX(Screen.screenWidth / 2 + Screen.scaleUnit(190.f));
 
-        tools = new BrushTools(this, listener);
+        tools = new BrushTools(this, car);
         addChild(tools);
 
         ButtonSprite butBack = new ButtonSprite("but_back.png") {
@@ -100,7 +100,7 @@ public class WashingScreen extends AbstractScene {
                     tools.pauseSound();
                     toolEnabled = false;
                     tools.hide();
-                    listener.advancePhase();
+                    car.advancePhase();
                 }
             }
         };
@@ -127,17 +127,17 @@ public class WashingScreen extends AbstractScene {
         addChild(butToGarage);
         butToGarage.setPosition(Screen.screenHeight * 0.02f, Screen.screenHeight * 0.02f);
 
-        paintBoard = new PaintBoard(this, listener);
+        paintBoard = new PaintBoard(this, car);
         addChild(paintBoard);
 
-        stickerBoard = new StickerBoard(this, listener);
+        stickerBoard = new StickerBoard(this, car);
         addChild(stickerBoard);
 
-        diskBoard = new DiskBoard(this, listener);
+        diskBoard = new DiskBoard(this, car);
         addChild(diskBoard);
 
-        // Runs after every child is built, including the boards, which receive the listener.
-        listener.reset();
+        // Runs after every child is built, including the boards, which receive the car.
+        car.reset();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class WashingScene extends AbstractScene {
 
 		// The car and the shower each need the other, so the shower is built right after the car
 		// and registered on it here.
-		car.setProgressListener(autoShower);
+		car.setShower(autoShower);
 
 		ButtonSprite brusherButton = new ButtonSprite(
 				"washing_but_brush_down.png") {

@@ -131,7 +131,7 @@ public class WashingScreenTest {
 		host.toWashing(0).toPainting();
 		host.tap(GameHost.NEXT_X, GameHost.CORNER);
 		host.runUntilScene(SceneType.FINISH, WAIT);
-		VehicleAnimator car = ((FinishScene) host.scenes().scene).listener;
+		VehicleAnimator car = ((FinishScene) host.scenes().scene).car;
 		host.runUntil(() -> car.getX() == Screen.screenWidth / 2, WAIT);
 		DiskView disk = views(DiskView.class).get(0);
 		float turned = disk.getRotation();

@@ -109,7 +109,7 @@ public class WashingSceneTest {
 		host.toWashing(0);
 		VehicleAnimator car = washing().car;
 		host.toPainting();
-		assertSame(car, ((WashingScreen) host.scenes().scene).listener);
+		assertSame(car, ((WashingScreen) host.scenes().scene).car);
 		assertEquals(Color.rgb(240, 20, 20), carPixel(MIDDLE_X, 320));
 		for (int dirt : wheelDirt(524)) {
 			assertEquals(0, Color.alpha(dirt));
